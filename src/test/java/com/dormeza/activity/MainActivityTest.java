@@ -3,12 +3,14 @@ package com.dormeza.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dormeza.bean.LoginData;
 import com.dormeza.fragment.PersonDBManager;
 import com.dormeza.xinzhanggui.MyApplication;
 import com.dormeza.xinzhanggui.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ public class MainActivityTest {
 	public void startWithoutLoginCreatesTheApplicationAndOpensLogin() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertSame(RuntimeEnvironment.getApplication(), MyApplication.getApplication());
+		assertTrue(ImageLoader.getInstance().isInited());
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 

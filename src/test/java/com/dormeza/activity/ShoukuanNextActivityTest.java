@@ -79,6 +79,11 @@ public class ShoukuanNextActivityTest {
 		grid.performItemClick(null, 2, 2);
 		assertEquals("此通道暂时关闭", ShadowToast.getTextOfLatestToast());
 		assertEquals("费率：0.55%", text(activity, R.id.tv_feilv));
+
+		activity.findViewById(R.id.tv_xiane).performClick();
+		Intent limits = shadowOf(activity).getNextStartedActivity();
+		assertEquals("article-detail", limits.getStringExtra("type"));
+		assertEquals("quick_limit", limits.getStringExtra("code"));
 	}
 
 	@Test

@@ -54,6 +54,8 @@ import com.dormeza.views.ClearEditText;
 import com.dormeza.xinzhanggui.ExitApplication;
 import com.dormeza.xinzhanggui.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -258,14 +260,14 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                                 // This uses the same rounding as below: the rate fee is rounded up
                                 // to whole cents, and the fixed fee is added only when drawtype is
                                 // not 1.
-                                double shouxufei = jine * ratee;
+                                double shouxufei = BigDecimal.valueOf(jine).multiply(BigDecimal.valueOf(ratee)).setScale(2, RoundingMode.CEILING).doubleValue();
                                 double sss;
                                 if(drawtype==1){
-                                    sss=Math.ceil(shouxufei*100)/100;
+                                    sss=shouxufei;
                                 }else{
-                                    sss=Math.ceil(shouxufei*100)/100+Double.parseDouble(bean.getFixed());
+                                    sss=shouxufei+Double.parseDouble(bean.getFixed());
                                 }
-                                tv_shouxufei.setText("手续费："+Math.ceil(shouxufei*100)/100 + "元");
+                                tv_shouxufei.setText("手续费："+shouxufei + "元");
                                 double daozhang = jine - sss;
                                 if (daozhang < 0) {
                                     tv_realjine.setText("0" + "元");
@@ -284,19 +286,19 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                             double ratee = Double.parseDouble(rate);
                             // The fee is amount times rate, rounded up to whole cents. For
                             // example, 333 × 0.006 = 1.998, which becomes 2.00.
-                            double shouxufei = jine * ratee;
+                            double shouxufei = BigDecimal.valueOf(jine).multiply(BigDecimal.valueOf(ratee)).setScale(2, RoundingMode.CEILING).doubleValue();
                             double sss;
                             if(drawtype==1){
-                                sss= Math.ceil(shouxufei*100)/100;
+                                sss= shouxufei;
                             }else{
                                 // When drawtype is not 1, the channel's fixed per-transaction fee
                                 // is deducted as well. With amount 333, rate 0.006 and fixed "2",
                                 // the total deduction is 4.00 and the received amount is 329.00.
-                                sss= Math.ceil(shouxufei*100)/100+Double.parseDouble(bean.getFixed());
+                                sss= shouxufei+Double.parseDouble(bean.getFixed());
                             }
                             // The displayed fee excludes the fixed fee, which setData shows
                             // separately as the "加急费" label.
-                            tv_shouxufei.setText("手续费："+Math.ceil(shouxufei*100)/100 + "元");
+                            tv_shouxufei.setText("手续费："+shouxufei + "元");
                             double daozhang = jine - sss;
                             // When deductions exceed the amount, the received amount shows as 0
                             // instead of a negative value.
@@ -344,14 +346,14 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
         if (!et_jine.getText().toString().equals("")&&!et_jine.getText().toString().equals(".")) {
             double jine = Double.parseDouble(et_jine.getText().toString());
             double ratee = Double.parseDouble(rate);
-            double shouxufei = jine * ratee;
+            double shouxufei = BigDecimal.valueOf(jine).multiply(BigDecimal.valueOf(ratee)).setScale(2, RoundingMode.CEILING).doubleValue();
             double sss;
             if(drawtype==1){
-                sss= Math.ceil(shouxufei*100)/100;
+                sss= shouxufei;
             }else{
-                sss= Math.ceil(shouxufei*100)/100+Double.parseDouble(bean.getFixed());
+                sss= shouxufei+Double.parseDouble(bean.getFixed());
             }
-            tv_shouxufei.setText("手续费：" + Math.ceil(shouxufei*100)/100 + "元");
+            tv_shouxufei.setText("手续费：" + shouxufei + "元");
             double daozhang = jine - sss;
             if (daozhang < 0) {
                 tv_realjine.setText("0" + "元");

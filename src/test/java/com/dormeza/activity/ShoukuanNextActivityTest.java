@@ -66,6 +66,9 @@ public class ShoukuanNextActivityTest {
 		waitFor(() -> text(activity, R.id.tv_bankName).equals("工商银行\t\t"));
 		assertEquals("6222 **** **** 3445\t\t张三", text(activity, R.id.tv_bankdetails));
 
+		((EditText) activity.findViewById(R.id.et_jine)).setText("95");
+		assertEquals("手续费：0.57元", text(activity, R.id.tv_shouxufei));
+		assertEquals("92.43元", text(activity, R.id.tv_realjine));
 		((EditText) activity.findViewById(R.id.et_jine)).setText("333");
 		assertEquals("手续费：2.0元", text(activity, R.id.tv_shouxufei));
 		assertEquals("329.00元", text(activity, R.id.tv_realjine));

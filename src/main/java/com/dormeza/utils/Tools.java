@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import com.dormeza.activity.LoginActivity;
 import com.dormeza.bean.LoginData;
 import com.dormeza.fragment.PersonDBManager;
+import com.dormeza.xinzhanggui.ExitApplication;
 
 /**
  * Helpers shared by the screens: status bar tint, dp conversion, one progress dialog at a time,
@@ -48,7 +49,8 @@ public class Tools {
 
 	/**
 	 * Called when the server answers 401: the stored session is emptied, keeping the other login
-	 * fields, and the login screen opens. Callers may pass the application context, hence the new
+	 * fields, the screens registered with ExitApplication close, and the login screen opens, so that
+	 * a new login returns to the launcher. Callers may pass the application context, hence the new
 	 * task flag.
 	 */
 	public static void logOut(Context context) {
@@ -58,6 +60,7 @@ public class Tools {
 			login.setPlum_session_api("");
 			manager.updateLogin(login);
 		}
+		ExitApplication.getInstance().exitSome();
 		Intent intent = new Intent(context, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);

@@ -100,8 +100,9 @@ public class ShouKuanActivityTest {
 	public void sessionTheServerNoLongerKnowsLogsOut() {
 		PersonDBManager manager = new PersonDBManager(RuntimeEnvironment.getApplication());
 		manager.addLoginData(new LoginData("expired", "1001", TestSupport.MERCHANT_A, 1, 1));
-		Robolectric.setupActivity(ShouKuanActivity.class);
+		ShouKuanActivity activity = Robolectric.setupActivity(ShouKuanActivity.class);
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertTrue(activity.isFinishing());
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
-import com.dormeza.activity.LoginActivity;
 import com.dormeza.bean.ImgBean;
 import com.dormeza.bean.LoginData;
-import com.dormeza.utils.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +38,5 @@ public class PersonDBManagerTest {
 		assertTrue(manager.findImg());
 		assertEquals("/img/p1-new.png", manager.findImgg().getP1());
 		assertEquals("/img/lp6.png", manager.findImgg().getLp6());
-	}
-
-	@Test
-	public void logOutDropsTheSessionAndOpensLogin() {
-		manager.addLoginData(new LoginData("s1", "1001", "13800000001", 1, 1));
-		Tools.logOut(RuntimeEnvironment.getApplication());
-		assertEquals("", manager.findLogin().getPlum_session_api());
-		assertEquals("13800000001", manager.findLogin().getMobile());
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 	}
 }

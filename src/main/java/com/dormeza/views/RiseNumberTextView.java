@@ -2,6 +2,7 @@ package com.dormeza.views;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,6 +16,7 @@ import java.text.DecimalFormat;
  */
 public class RiseNumberTextView extends TextView implements IRiseNumber {
 	private float number;
+	private int intNumber;
 	private boolean isInt;
 	private long duration = 1000;
 	private EndListener mEndListener;
@@ -44,7 +46,16 @@ public class RiseNumberTextView extends TextView implements IRiseNumber {
 
 	@Override
 	public void start() {
-		ValueAnimator animator = isInt ? ValueAnimator.ofInt(0, (int) number) : ValueAnimator.ofFloat(0, number);
+		ValueAnimator animator = isInt ? ValueAnimator.ofInt(0, intNumber) : ValueAnimator.ofFloat(0, number);
+		if (isInt) {
+			// ValueAnimator's own int evaluator works in float, which loses ints above 2^24.
+			animator.setEvaluator(new TypeEvaluator<Integer>() {
+				@Override
+				public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
+					return (int) (startValue + fraction * (double) (endValue - startValue));
+				}
+			});
+		}
 		animator.setDuration(duration);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
@@ -72,7 +83,7 @@ public class RiseNumberTextView extends TextView implements IRiseNumber {
 
 	@Override
 	public void withNumber(int number) {
-		this.number = number;
+		this.intNumber = number;
 		isInt = true;
 	}
 }

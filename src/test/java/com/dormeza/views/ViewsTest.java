@@ -109,7 +109,7 @@ public class ViewsTest {
 		boolean[] ended = new boolean[1];
 		number.setOnEndListener(() -> ended[0] = true);
 		number.setDuration(1000);
-		number.withNumber(500);
+		number.withNumber(20000001);
 		number.start();
 		assertFalse(ended[0]);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -117,8 +117,8 @@ public class ViewsTest {
 		for (int i = 1; i < shown.size(); i++) {
 			assertTrue(shown.get(i) >= shown.get(i - 1));
 		}
-		assertEquals(500, (int) shown.get(shown.size() - 1));
-		assertTrue(shown.get(1) < 500);
+		assertEquals(20000001, (int) shown.get(shown.size() - 1));
+		assertTrue(shown.get(1) < 20000001);
 		assertTrue(ended[0]);
 	}
 

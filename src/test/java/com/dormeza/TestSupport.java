@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
@@ -30,6 +31,8 @@ import java.util.regex.Pattern;
 public class TestSupport {
 	public static final String MERCHANT_A = "13800000001";
 	public static final String MERCHANT_B = "13900000002";
+	/** A merchant whose card channels are all closed. */
+	public static final String MERCHANT_C = "13700000003";
 
 	/** Idles the main looper until the condition holds, for at most 30 s. */
 	public static void waitFor(BooleanSupplier condition) {
@@ -50,7 +53,7 @@ public class TestSupport {
 
 	/** Logs the seed merchant in at the stub server and stores the login as LoginActivity does. */
 	public static String storeLogin(String mobile) throws Exception {
-		String pwd = mobile.equals(MERCHANT_A) ? "123456" : "654321";
+		String pwd = mobile.equals(MERCHANT_A) ? "123456" : mobile.equals(MERCHANT_B) ? "654321" : "112233";
 		JSONObject data = new JSONObject(get("https://api.shop-service.example/api.php?map=api_user_login&mobile=" + mobile
 				+ "&pwd=" + pwd)).getJSONObject("data");
 		String session = data.getString("plum_session_api");
@@ -77,12 +80,17 @@ public class TestSupport {
 		fail("no stub server on 127.0.0.1:443");
 	}
 
+	/** What the stub server printed: each request's method, path and query, and its SMS codes. */
+	public static String stubLog() throws IOException {
+		return new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), StandardCharsets.UTF_8);
+	}
+
 	/** The SMS code that the stub server printed for the order. */
 	public static String smsCode(String orderId) throws Exception {
 		Pattern pattern = Pattern.compile("order " + orderId + " code (\\d{6})");
 		for (int i = 0; i < 100; i++) {
 			String code = null;
-			Matcher m = pattern.matcher(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), StandardCharsets.UTF_8));
+			Matcher m = pattern.matcher(stubLog());
 			while (m.find()) {
 				code = m.group(1);
 			}

@@ -27,6 +27,9 @@ import com.dormeza.xinzhanggui.ExitApplication;
 import com.dormeza.xinzhanggui.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -96,11 +99,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(getApplicationContext(), R.string.nopwd, Toast.LENGTH_SHORT).show();
 				break;
 			}
-			// Uri.encode keeps characters such as & or = in the account or password from splitting
-			// the query string.
-			String url = "https://api.shop-service.example/api.php?map=api_user_login&platform=android&version=3.1.7&mobile=" + Uri.encode(account) + "&pwd="
-					+ Uri.encode(pwd) + "&dealer=1";
-			StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+			// Uri.encode keeps characters such as & or = in the account from splitting the query
+			// string. The password goes in the POST body, out of the URL that servers and proxies log.
+			String url = "https://api.shop-service.example/api.php?map=api_user_login&platform=android&version=3.1.7&mobile=" + Uri.encode(account) + "&dealer=1";
+			StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String s) {
 					try {
@@ -136,7 +138,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				public void onErrorResponse(VolleyError volleyError) {
 					Log.e("Constants", volleyError.toString());
 				}
-			});
+			}) {
+				@Override
+				protected Map<String, String> getParams() {
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("pwd", pwd);
+					return params;
+				}
+			};
 			// 20 s timeout with one retry. Volley adds the timeout times the 1.0 multiplier, so
 			// the retry waits 40 s, and a silent server takes about 60 s to reach the error
 			// listener.

@@ -33,6 +33,8 @@ import com.dormeza.xinzhanggui.ExitApplication;
 import com.dormeza.xinzhanggui.R;
 
 import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -189,10 +191,12 @@ public class ShouKuanNextNextAty extends Activity implements View.OnClickListene
 		tv_getCode.setClickable(false);
 		tv_getCode.setTextColor(getResources().getColor(R.color.shoukuangray));
 		tv_getCode.setBackgroundResource(R.drawable.biangkuang_gray);
+		// The card's security code and expiry go in the POST body, out of the URL that servers log.
 		String url = "https://pay.example/api.php?map=api_order_create_reapal_create&platform=android&version="+
 		"3.1.7"+"&plum_session_api="+Uri.encode(session)+"&orderID="+Uri.encode(String.valueOf(payBean.getOrderid()))+
-		"&cvv2="+Uri.encode(cvv2)+"&validthru="+Uri.encode(validthru)+"&phone="+Uri.encode(phone);
-		StringRequest request = new StringRequest(Method.GET, url, new Response.Listener<String>() {
+		"&phone="+Uri.encode(phone);
+		final String cvv2Value = cvv2, validthruValue = validthru;
+		StringRequest request = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String s) {
@@ -222,7 +226,15 @@ public class ShouKuanNextNextAty extends Activity implements View.OnClickListene
 				tv_getCode.setBackgroundResource(R.drawable.biangkuang_blue);
 				Tools.DissmisProgressDialog();
 			}
-		});
+		}) {
+			@Override
+			protected Map<String, String> getParams() {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("cvv2", cvv2Value);
+				params.put("validthru", validthruValue);
+				return params;
+			}
+		};
 		request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000,1,1.0f));
 		queue.add(request);
 	}

@@ -34,9 +34,13 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void seedAccountIsStoredAndReturnsOk() {
+	public void seedAccountIsStoredAndReturnsOk() throws Exception {
+		int logged = TestSupport.stubLog().length();
 		LoginActivity activity = login(TestSupport.MERCHANT_A, "123456");
 		waitFor(activity::isFinishing);
+		String requests = TestSupport.stubLog().substring(logged);
+		assertTrue(requests.contains("map=api_user_login"));
+		assertFalse("the password is in a URL", requests.contains("123456"));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(32, new PersonDBManager(activity).findLogin().getPlum_session_api().length());
 		assertEquals(TestSupport.MERCHANT_A, SPUtils.getStringValue(activity, "phone"));

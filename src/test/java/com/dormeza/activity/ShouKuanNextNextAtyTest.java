@@ -96,8 +96,12 @@ public class ShouKuanNextNextAtyTest {
 		setText(pay, R.id.et_cvv2, "123");
 		setText(pay, R.id.et_youxiaoqi, "0828");
 		setText(pay, R.id.et_phone, TestSupport.MERCHANT_B);
+		int logged = TestSupport.stubLog().length();
 		pay.findViewById(R.id.tv_getCode).performClick();
 		awaitToast("验证码已发送");
+		String requests = TestSupport.stubLog().substring(logged);
+		assertTrue(requests.contains("map=api_order_create_reapal_create"));
+		assertFalse("the card's codes are in a URL", requests.contains("cvv2") || requests.contains("0828"));
 
 		((CheckBox) pay.findViewById(R.id.cb_xieyi)).setChecked(false);
 		assertFalse(pay.findViewById(R.id.btn_confirm).isClickable());

@@ -694,22 +694,26 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                                     }
                                 }
 
-                                bean.setCheck(true);
                                 adapter=new PayTypeAdapter(typeList,ShoukuanNextActivity.this);
                                 gv_paytype.setAdapter(adapter);
-                                rate=bean.getRate();
-                                double feilv=Double.parseDouble(rate);
-                                tv_feilv.setText("费率："+df.format(feilv*100)+"%");
-                                if(drawtype==1){
-                                    tv_jiaji.setText("");
-                                }else{
-                                    if(!bean.getFixed().equals("0")){
-                                        tv_jiaji.setText("加急费："+bean.getFixed()+"元/笔");
-                                    }else{
+                                // With no open channel nothing is selected: the grid shows the
+                                // closed ones, and no rate or card is loaded.
+                                if(bean!=null){
+                                    bean.setCheck(true);
+                                    rate=bean.getRate();
+                                    double feilv=Double.parseDouble(rate);
+                                    tv_feilv.setText("费率："+df.format(feilv*100)+"%");
+                                    if(drawtype==1){
                                         tv_jiaji.setText("");
+                                    }else{
+                                        if(!bean.getFixed().equals("0")){
+                                            tv_jiaji.setText("加急费："+bean.getFixed()+"元/笔");
+                                        }else{
+                                            tv_jiaji.setText("");
+                                        }
                                     }
+                                    requestBanklist();
                                 }
-                                requestBanklist();
                             }else{
                                 if(ec==401){
                                     Tools.logOut(getApplicationContext());

@@ -61,6 +61,8 @@ public class GetZhiFuutils {
 					tn = job.getString("tn");
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Without a fresh tn no payment starts, not even with the last call's.
+					return;
 				}
 				int ret = UPPayAssistEx.startPay(activity, null, null, tn, mMode);
 				if (ret == PLUGIN_NEED_UPGRADE || ret == PLUGIN_NOT_INSTALLED) {

@@ -3,11 +3,13 @@ package com.dormeza.activity;
 import static com.dormeza.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -87,6 +89,17 @@ public class ShoukuanNextActivityTest {
 		Intent limits = shadowOf(activity).getNextStartedActivity();
 		assertEquals("article-detail", limits.getStringExtra("type"));
 		assertEquals("quick_limit", limits.getStringExtra("code"));
+	}
+
+	@Test
+	public void withNoOpenChannelTheClosedOnesShowAndNoneIsSelected() throws Exception {
+		ShoukuanNextActivity activity = open(TestSupport.MERCHANT_C, 2);
+		GridView grid = activity.findViewById(R.id.gv_paytype);
+		assertEquals(3, grid.getAdapter().getCount());
+		assertFalse(((PaytypeBean) grid.getAdapter().getItem(0)).isCheck());
+		assertEquals("", text(activity, R.id.tv_feilv));
+		grid.performItemClick(null, 0, 0);
+		assertEquals("此通道暂时关闭", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -173,6 +186,11 @@ public class ShoukuanNextActivityTest {
 		ShoukuanNextActivity activity = open(TestSupport.MERCHANT_A, 1);
 		String session = new PersonDBManager(activity).findLogin().getPlum_session_api();
 		GetZhiFuutils zhifu = new GetZhiFuutils(activity);
+		// A reply without a tn (an unknown session gets 401) starts no payment.
+		zhifu.getTNapkZhifu(Constants.GETTN + "unknown");
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(GetZhiFuutils.class.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		zhifu.getTNapkZhifu(Constants.GETTN + session);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("完成购买需要安装银联支付控件，是否安装？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

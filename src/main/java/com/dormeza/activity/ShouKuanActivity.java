@@ -73,6 +73,12 @@ public class ShouKuanActivity extends Activity {
         requestSK();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         rl_top = (RelativeLayout) findViewById(R.id.rl_top);
         top_back = (ImageView) findViewById(R.id.top_back);

@@ -71,6 +71,12 @@ public class ShouKuanNextNextAty extends Activity implements View.OnClickListene
 		initView();
 		initEvent();
 	}
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		queue.stop();
+		super.onDestroy();
+	}
 	private void initView() {
 		String title = getIntent().getStringExtra("title");
 		rl_top = (RelativeLayout) findViewById(R.id.rl_top);
@@ -215,6 +221,9 @@ public class ShouKuanNextNextAty extends Activity implements View.OnClickListene
 					Tools.DissmisProgressDialog();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tv_getCode.setClickable(true);
+					tv_getCode.setTextColor(getResources().getColor(R.color.blue));
+					tv_getCode.setBackgroundResource(R.drawable.biangkuang_blue);
 					Tools.DissmisProgressDialog();
 				}	
 			}

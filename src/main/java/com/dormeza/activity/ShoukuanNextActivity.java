@@ -119,6 +119,12 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
         requestPayType();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         rl_top = (RelativeLayout) findViewById(R.id.rl_top);
         top_back= (ImageView) findViewById(R.id.top_back);

@@ -56,12 +56,15 @@ public class PayTypeAdapter extends BaseAdapter {
 			viewHolder.ll_back = (LinearLayout) convertView.findViewById(R.id.ll_back);
 			viewHolder.img_payType = (ImageView) convertView.findViewById(R.id.img_payType);
 			viewHolder.tv_payType = (TextView) convertView.findViewById(R.id.tv_payType);
+			viewHolder.paintFlags = viewHolder.tv_payType.getPaintFlags();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		PaytypeBean bean = list.get(position);
 		if (bean.getOpen() == 1) {
+			// A recycled row of a closed channel gets its text's own flags back.
+			viewHolder.tv_payType.getPaint().setFlags(viewHolder.paintFlags);
 			if (bean.isCheck()) {
 				viewHolder.img_payType.setImageResource(R.drawable.check_yes2x);
 				viewHolder.tv_payType.setTextColor(mCotext.getResources().getColor(R.color.blue));
@@ -85,5 +88,6 @@ public class PayTypeAdapter extends BaseAdapter {
 		TextView tv_payType;
 		ImageView img_payType;
 		LinearLayout ll_back;
+		int paintFlags;
 	}
 }

@@ -81,6 +81,7 @@ public class PersonDBManager {
 
 			bean = null;
 		}
+		c.close();
 		return bean;
 	}
 
@@ -107,7 +108,9 @@ public class PersonDBManager {
 		Cursor c = db.rawQuery("select * from " 
 				+ "img", null);
 		c.moveToFirst();
-		return c.getCount() > 0 ? true : false;
+		int count = c.getCount();
+		c.close();
+		return count > 0 ? true : false;
 	}
 	/**
 	 * Null when the table is empty, like findLogin.
@@ -135,6 +138,7 @@ public class PersonDBManager {
 		} else {
 			bean = null;
 		}
+		c.close();
 		return bean;
 	}
 

@@ -101,7 +101,7 @@ public class GetZhiFuutils {
 	 */
 	public void getTNjarzhifu(String url_tn) {
 
-		// A new request queue is created on every call.
+		// A new request queue is created on every call and stopped once its one reply is in.
 		RequestQueue mQueue = Volley.newRequestQueue(activity);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url_tn, new Response.Listener<String>() {
@@ -109,6 +109,7 @@ public class GetZhiFuutils {
 					// Volley delivers this on the main thread, so the toast and payment start need
 					// no runOnUiThread.
 					public void onResponse(String response) {
+						mQueue.stop();
 						try {
 							JSONObject json = new JSONObject(response);
 							if (json.getInt("ec") == 200) {
@@ -133,6 +134,7 @@ public class GetZhiFuutils {
 				}, new Response.ErrorListener() {
 
 					public void onErrorResponse(VolleyError error) {
+						mQueue.stop();
 						Tools.DissmisProgressDialog();
 					}
 				});

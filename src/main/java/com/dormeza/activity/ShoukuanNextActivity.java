@@ -512,7 +512,7 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                             }
                         });
                         // The timeout is 20 seconds with one retry and a backoff multiplier of 1,
-                        // so the retry also waits 20 seconds. That is about 40 seconds in the
+                        // so the retry waits 40 seconds. That is about 60 seconds in the
                         // worst case before the error listener runs.
                         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
                         queue.add(request);

@@ -91,7 +91,7 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
     private String bankNum="";
     private int inputtype=1;
 
-    private GetZhiFuutils gg;
+    private GetZhiFuutils zhifuUtils;
     private List<PaytypeBean> typeList=new ArrayList<>();
     private PaytypeBean bean=null;
 
@@ -109,7 +109,7 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
         session = manager.findLogin().getPlum_session_api();
         // A missing extra defaults to drawtype 2, which selects the "t0" channel list.
         drawtype=getIntent().getIntExtra("drawtype",2);
-        gg=new GetZhiFuutils(this);
+        zhifuUtils=new GetZhiFuutils(this);
         df = new DecimalFormat("##0.00");
         initView();
         initEvent();
@@ -267,14 +267,14 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                                 // to whole cents, and the fixed fee is added only when drawtype is
                                 // not 1.
                                 double shouxufei = BigDecimal.valueOf(jine).multiply(BigDecimal.valueOf(ratee)).setScale(2, RoundingMode.CEILING).doubleValue();
-                                double sss;
+                                double koufei;
                                 if(drawtype==1){
-                                    sss=shouxufei;
+                                    koufei=shouxufei;
                                 }else{
-                                    sss=shouxufei+Double.parseDouble(bean.getFixed());
+                                    koufei=shouxufei+Double.parseDouble(bean.getFixed());
                                 }
                                 tv_shouxufei.setText("手续费："+shouxufei + "元");
-                                double daozhang = jine - sss;
+                                double daozhang = jine - koufei;
                                 if (daozhang < 0) {
                                     tv_realjine.setText("0" + "元");
                                 } else {
@@ -293,19 +293,19 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                             // The fee is amount times rate, rounded up to whole cents. For
                             // example, 333 × 0.006 = 1.998, which becomes 2.00.
                             double shouxufei = BigDecimal.valueOf(jine).multiply(BigDecimal.valueOf(ratee)).setScale(2, RoundingMode.CEILING).doubleValue();
-                            double sss;
+                            double koufei;
                             if(drawtype==1){
-                                sss= shouxufei;
+                                koufei= shouxufei;
                             }else{
                                 // When drawtype is not 1, the channel's fixed per-transaction fee
                                 // is deducted as well. With amount 333, rate 0.006 and fixed "2",
                                 // the total deduction is 4.00 and the received amount is 329.00.
-                                sss= shouxufei+Double.parseDouble(bean.getFixed());
+                                koufei= shouxufei+Double.parseDouble(bean.getFixed());
                             }
                             // The displayed fee excludes the fixed fee, which setData shows
                             // separately as the "加急费" label.
                             tv_shouxufei.setText("手续费："+shouxufei + "元");
-                            double daozhang = jine - sss;
+                            double daozhang = jine - koufei;
                             // When deductions exceed the amount, the received amount shows as 0
                             // instead of a negative value.
                             if (daozhang < 0) {
@@ -353,14 +353,14 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
             double jine = Double.parseDouble(et_jine.getText().toString());
             double ratee = Double.parseDouble(rate);
             double shouxufei = BigDecimal.valueOf(jine).multiply(BigDecimal.valueOf(ratee)).setScale(2, RoundingMode.CEILING).doubleValue();
-            double sss;
+            double koufei;
             if(drawtype==1){
-                sss= shouxufei;
+                koufei= shouxufei;
             }else{
-                sss= shouxufei+Double.parseDouble(bean.getFixed());
+                koufei= shouxufei+Double.parseDouble(bean.getFixed());
             }
             tv_shouxufei.setText("手续费：" + shouxufei + "元");
-            double daozhang = jine - sss;
+            double daozhang = jine - koufei;
             if (daozhang < 0) {
                 tv_realjine.setText("0" + "元");
             } else {
@@ -471,7 +471,7 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                     // opens ShouKuanNextNextAty and waits on request code 125. Any other type
                     // opens the url returned in data inside WebviewSKActivity.
                     if(bean.getType()==1){
-                        gg.getTNjarzhifu(url_tn);
+                        zhifuUtils.getTNjarzhifu(url_tn);
                     }else if(bean.getType()==7){
                         StringRequest request = new StringRequest(Request.Method.GET, url_tn, new Response.Listener<String>() {
                             @Override

@@ -187,10 +187,10 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                 if(typeList.get(i).getOpen()==1){
                     bean=typeList.get(i);
                     bean.setCheck(true);
-                    // 0 is View.VISIBLE. Switching to a channel that uses bound cards (inputCard
-                    // 1) while the manual entry row is shown hides that row. It restores the first
-                    // bound card, or the "添加" state when none exist.
-                    if(rl_banlnum.getVisibility()==0&&bean.getInputCard()==1){
+                    // Switching to a channel that uses bound cards (inputCard 1) while the manual
+                    // entry row is shown hides that row. It restores the first bound card, or the
+                    // "添加" state when none exist.
+                    if(rl_banlnum.getVisibility()==View.VISIBLE&&bean.getInputCard()==1){
                         rl_banlnum.setVisibility(View.GONE);
                         if(bankList.size()==0){
                             tv_changeBank.setText("添加");

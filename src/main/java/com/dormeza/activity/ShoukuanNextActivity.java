@@ -246,7 +246,7 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                         }
                     }
                     // A lone "." is turned into "0.", with the cursor placed after the point.
-                    if (s.toString().trim().substring(0).equals(".")) {
+                    if (s.toString().trim().equals(".")) {
                         s = "0" + s;
                         et_jine.setText(s);
                         et_jine.setSelection(2);
@@ -936,7 +936,6 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
         public void bankNumber(){
             et_bankcard.addTextChangedListener(new TextWatcher() {
 
-                private char[] tempChar;
                 int beforeTextLength=0;
                 int onTextLength=0;
                 boolean isChanged = false;
@@ -1029,8 +1028,6 @@ public class ShoukuanNextActivity extends Activity implements View.OnClickListen
                             if (konggeNumberC > konggeNumberB) {
                                 location += (konggeNumberC - konggeNumberB);
                             }
-                            tempChar = new char[buffer.length()];
-                            buffer.getChars(0, buffer.length(), tempChar, 0);
                             String str = buffer.toString();
                             // The position is clamped to the range 0 to text length, because
                             // Selection.setSelection rejects positions outside the text.

@@ -110,7 +110,7 @@ public class PersonDBManager {
 		c.moveToFirst();
 		int count = c.getCount();
 		c.close();
-		return count > 0 ? true : false;
+		return count > 0;
 	}
 	/**
 	 * Null when the table is empty, like findLogin.

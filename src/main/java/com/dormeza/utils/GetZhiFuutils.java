@@ -53,9 +53,7 @@ public class GetZhiFuutils {
 				HttpUtils http = new HttpUtils();
 
 				try {
-					String url = url_tn;
-					
-					String request = http.sendSync(HttpRequest.HttpMethod.GET, url)
+					String request = http.sendSync(HttpRequest.HttpMethod.GET, url_tn)
 							.readString();
 					JSONObject job = new JSONObject(request);
 					tn = job.getString("tn");
